@@ -1,0 +1,64 @@
+package who.gui;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+import who.core.Time;
+import who.core.User;
+
+/**
+ * A fixed-width text listing of users, in the style of a "who" command.
+ */
+public class WhoView extends View {
+
+  private JTextArea textPane;
+  private JScrollPane scrollPane;
+
+  public WhoView() {
+    textPane = new JTextArea();
+    textPane.setEditable(false);
+    textPane.setFont(new Font("Monospaced", 0, 11));
+    scrollPane = new JScrollPane(textPane);
+  }
+
+  private Collection users = new Vector();
+
+  public Component getComponent() {
+    return scrollPane;
+  }
+
+  public void setUsers(Collection users) {
+    this.users = users;
+    refresh();
+  }
+
+  public void refresh() {
+    String text = "User name             Connected    Idle time    Location\n" +
+                  "---------             ---------    ---------    --------\n";
+    for(Iterator it = users.iterator(); it.hasNext(); ) {
+      User user = (User) it.next();
+      String connectedTime = user.isConnected() ? Time.toString(user.getConnectedTime()) : "No";
+      String idleTime = user.isConnected() ? Time.toString(user.getIdleTime()) : "-";
+      // Column widths 22, 13 and 13 match the header. The name and mood are cut to 19 characters.
+      text = (new StringBuilder(String.valueOf(text))).append(padString((new StringBuilder(String.valueOf(user.getName()))).append(" [").append(user.getMood()).append("]").toString(), 22)).append(padString(connectedTime, 13)).append(padString(idleTime, 13)).append(user.getLocation()).append("\n").toString();
+    }
+
+    textPane.setText(text);
+    textPane.setCaretPosition(0);
+  }
+
+  // Cuts the text to length - 3 characters and pads it with spaces to the given length.
+  private String padString(String text, int length) {
+    String spaces = "                                  ";
+    String blank = (new StringBuilder(String.valueOf(text))).append("                                  ").toString();
+    blank = (new StringBuilder(String.valueOf(blank.substring(0, length - 3)))).append("                                  ").toString().substring(0, length);
+    return blank;
+  }
+
+}

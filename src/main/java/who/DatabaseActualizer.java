@@ -37,7 +37,8 @@ public class DatabaseActualizer {
             props.put("password", "DB_PASSWORD");
 	    // Any SQLException here leaves connection and statement null, so later polls and finalize
 	    // fail on them.
-	    connection = driver.connect("jdbc:interbase://203.0.113.10/C:/VisualWho/WHODB.GDB", props);
+	    connection = driver.connect(System.getProperty("who.database",
+		"jdbc:interbase://203.0.113.10/C:/VisualWho/WHODB.GDB"), props);
             statement = connection.createStatement();
         }
         catch (SQLException e) { System.out.println(e); }

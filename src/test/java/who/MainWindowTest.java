@@ -2,6 +2,7 @@ package who;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.tree.TreeModel;
 
@@ -24,7 +25,8 @@ public class MainWindowTest {
         StatesTable.insert(t - 9000, "bea", Event.ACTIVE, "Hall", "-");
         StatesTable.insert(t - 5000, "Al", Event.ACTIVE, "Garden", "-");
         StatesTable.insert(t - 7000, "Cid", Event.ACTIVE, "Attic", "-");
-        StatesTable.insert(t - 6000, "Dee[guest]", Event.OFF, "Hall", "-");
+        StatesTable.insert(t - 6000, "Dee[guest]", Event.OFF, "Cellar", "-");
+        StatesTable.insert(t - 6000, "Eli", Event.UNKNOWN, "Dock", "-");
         StatesTable.onEventThread(() -> {
             window = new MainWindow();
             tree = StatesTable.find(window.getContentPane(), CommunityTree.class);
@@ -53,10 +55,26 @@ public class MainWindowTest {
             TreeModel model = tree.getModel();
             Object registered = model.getChild(model.getRoot(), 0);
             assertEquals("Registered", registered.toString());
-            assertEquals(3, model.getChildCount(registered));
+            assertEquals(4, model.getChildCount(registered));
             assertEquals("Dee[guest]", model.getChild(model.getChild(model.getRoot(), 1), 0).toString());
             tree.setSelectionRow(0);
             assertEquals("Al Cid bea", shownUsers());
+        });
+    }
+
+    @Test
+    public void viewMenuFiltersAndSortsTheShownUsers() throws Exception {
+        StatesTable.onEventThread(() -> {
+            tree.setSelectionRow(0);
+            JMenu viewMenu = window.getJMenuBar().getMenu(1), sortMenu = (JMenu) viewMenu.getItem(2);
+            sortMenu.getItem(1).doClick();
+            assertEquals("Al bea Cid", shownUsers());
+            sortMenu.getItem(2).doClick();
+            assertEquals("Cid Al bea", shownUsers());
+            viewMenu.getItem(0).doClick();
+            assertEquals("Cid Dee[guest] Eli Al bea", shownUsers());
+            sortMenu.getItem(0).doClick();
+            assertEquals("Al Cid bea", shownUsers().substring(0, 10));
         });
     }
 }

@@ -53,8 +53,8 @@ public class InputField extends JTextField {
 	        if(line.length()>0)
 		{
 		    history.add(line);
-		    index= history.size();
 		}
+	        index= history.size();
 	        break;
 	    default: }
     	}

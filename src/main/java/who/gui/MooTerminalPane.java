@@ -54,7 +54,8 @@ public class MooTerminalPane extends JPanel {
 	GBC.weightx= 1.0;
 	this.add(textField,GBC);
 	// Connection failures are only printed, leaving socket and writer null.
-	try{ socket= new Socket("moo.example",7777);
+	try{ socket= new Socket(System.getProperty("who.moo.host","moo.example"),
+				   Integer.getInteger("who.moo.port",7777));
 	     writer= new PrintWriter(socket.getOutputStream(),true);
 	     (new ReaderThread(socket,textArea,mainWindow)).start();
 	} catch (Exception exception) { 

@@ -1,5 +1,6 @@
 package who.gui;
 
+import java.applet.Applet;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
@@ -24,7 +25,7 @@ class ReaderThread extends Thread {
     this.socket = socket;
     this.text = text;
     this.frame = frame;
-    runnable = new InvokedLater(frame, this.text);
+    runnable = new FrameToggleTask(this, Applet.newAudioClip(ReaderThread.class.getResource("chime.wav")));
   }
 
   public void run() {

@@ -37,7 +37,7 @@ public class ViewPane extends JTabbedPane implements ChangeListener {
       addStaf11View("module-en-cours/grille3/grille3.html", "Grille 3", paleYellow, Color.black);
       addStaf11View("module-en-cours/grille4/grille4.html", "Grille 4", paleYellow, Color.black);
     }
-    addView(new HTMLView("http://203.0.113.10/visualmoo/index.htm"), "About");
+    addView(new HTMLView(System.getProperty("who.about", "http://203.0.113.10/visualmoo/index.htm")), "About");
   }
 
   private void addView(View view, String title) {
@@ -46,8 +46,9 @@ public class ViewPane extends JTabbedPane implements ChangeListener {
   }
 
   private void addStaf11View(String html, String title, Color background, Color foreground) {
-    addView(new HTMLView((new StringBuffer("http://courses.example/teaching/stafonze/")).append(html).toString(),
-                         "http://courses.example/teaching/stafonze/"),
+    String courses = System.getProperty("who.courses", "http://courses.example/teaching/stafonze/");
+    addView(new HTMLView((new StringBuffer(courses)).append(html).toString(),
+                         courses),
                          title);
     // Colours the tab just added, which is the last one. This relies on addTab appending.
     setBackgroundAt(getComponentCount() - 1, background);

@@ -13,6 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 public class MicroBrowser extends javax.swing.JPanel {
@@ -124,6 +125,9 @@ public class MicroBrowser extends javax.swing.JPanel {
 				// and shows the HTML-only message.
 				if ((filenam.endsWith(".htm")) || (filenam.endsWith(".html")) || (filenam.endsWith(".php"))) {
 					editor.setEditorKit(htmlEditorKit);
+					// Opens the page in this call, so that an unavailable page throws here and not in
+					// the editor's background loader.
+					((AbstractDocument) editor.getDocument()).setAsynchronousLoadPriority(-1);
 					editor.setPage(url);
 				} else {
 					editor.setText("Sorry: can view HTML only.");

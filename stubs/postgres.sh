@@ -4,7 +4,7 @@
 # program names, the database whodb and the states table. Harmless to run again.
 set -e
 cd "$(dirname "$0")/.."
-command -v pg_lsclusters >/dev/null || { apt-get update && apt-get install -y postgresql; }
+command -v pg_lsclusters >/dev/null || { apt-get update && DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql; }
 set -- $(pg_lsclusters -h | head -n 1)
 [ $# -gt 0 ] || { pg_createcluster 15 main; set -- 15 main; }
 pg_ctlcluster "$1" "$2" status >/dev/null || pg_ctlcluster "$1" "$2" start

@@ -52,11 +52,6 @@ public class MicroBrowserTest {
         if (!shown.contains(text)) fail(shown);
     }
 
-    private static JButton button(MicroBrowser browser, String text) {
-        JButton back = StatesTable.find(browser, JButton.class);
-        return back.getText().equals(text) ? back : (JButton) back.getParent().getComponent(2);
-    }
-
     private static void enter(JTextField field, String address) throws Exception {
         StatesTable.onEventThread(() -> {
             field.setText(address);
@@ -76,9 +71,9 @@ public class MicroBrowserTest {
         URL link = new URL(base + "c.htm");
         StatesTable.onEventThread(() -> editor.fireHyperlinkUpdate(new HyperlinkEvent(editor, HyperlinkEvent.EventType.ACTIVATED, link)));
         waitFor(editor, "Page /course/c.htm");
-        StatesTable.onEventThread(() -> button(browser, "Back").doClick());
+        StatesTable.onEventThread(() -> ((JButton) field.getParent().getComponent(0)).doClick());
         waitFor(editor, "Page /course/b.html");
-        StatesTable.onEventThread(() -> button(browser, "Home").doClick());
+        StatesTable.onEventThread(() -> ((JButton) field.getParent().getComponent(2)).doClick());
         waitFor(editor, "Page /course/a.html");
         enter(field, root + "outside.html");
         Thread.sleep(300);

@@ -16,6 +16,7 @@ import javax.swing.event.ChangeListener;
 public class ViewPane extends JTabbedPane implements ChangeListener {
 
   private Vector views;
+  private String courses = System.getProperty("who.courses", "http://courses.example/teaching/stafonze/");
 
   public ViewPane() {
     setPreferredSize(new Dimension(300, 300));
@@ -46,7 +47,6 @@ public class ViewPane extends JTabbedPane implements ChangeListener {
   }
 
   private void addStaf11View(String html, String title, Color background, Color foreground) {
-    String courses = System.getProperty("who.courses", "http://courses.example/teaching/stafonze/");
     addView(new HTMLView((new StringBuffer(courses)).append(html).toString(),
                          courses),
                          title);

@@ -47,9 +47,9 @@ public class Group implements GroupListener {
 
     public void removeSubgroup(Group group) {
         if (subgroups.remove(group)) {
+            group.removeListener(this);
             Vector v = new Vector();
-            // The removal notice carries this group, not the removed subgroup.
-            v.add(this);
+            v.add(group);
             fireNodeRemoved(v);
         }
     }

@@ -1,5 +1,6 @@
 package who.core;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeSet;
 
@@ -13,10 +14,12 @@ public class GroupIterator implements Iterator {
     }
 
     /**
-     * Idle-time order here, with no ties between distinct users, so users reached through more
-     * than one subgroup still appear once.
+     * Idle-time order here, with no ties between distinct users. The comparator can't find a user
+     * already added among equal idle times, so users reached through more than one subgroup are
+     * kept out by the seen set and still appear once.
      */
     private TreeSet set = new TreeSet(UserComparators.getIdleTimeComparator());
+    private HashSet seen = new HashSet();
     private Iterator iterator;
 
     public boolean hasNext() { return iterator.hasNext(); }
@@ -29,7 +32,7 @@ public class GroupIterator implements Iterator {
 
         for (i = 0; i < group.numberOfUsers(); i++) {
             User user = group.getUser(i);
-            set.add(user);
+            if (seen.add(user)) set.add(user);
         }
 
         // Walks subgroups depth-first recursively.

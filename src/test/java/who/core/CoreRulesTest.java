@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Comparator;
+import java.util.Iterator;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -70,5 +72,29 @@ public class CoreRulesTest {
         }
         assertTrue(UserComparators.getNameComparator().compare(a, c) < 0);
         assertTrue(UserComparators.getNameComparator().compare(c, b) > 0);
+    }
+
+    @Test
+    public void groupListsEachUserOnceAndARemovedSubgroupIsNamedAndNoLongerRelayed() {
+        Group root = new Group("root"), a = new Group("a"), b = new Group("b");
+        root.addSubgroup(a);
+        root.addSubgroup(b);
+        User ann = new User("Ann"), bob = new User("Bob");
+        a.addUser(ann);
+        a.addUser(bob);
+        a.addUser(new User("Cy"));
+        b.addUser(ann);
+        int count = 0;
+        for (Iterator it = root.iterator(); it.hasNext(); it.next()) count++;
+        assertEquals(3, count);
+
+        final Vector notices = new Vector();
+        root.addListener(new GroupListener() {
+            public void nodeInserted(Vector path) { notices.add(path); }
+            public void nodeRemoved(Vector path) { notices.add(path); }
+        });
+        root.removeSubgroup(b);
+        b.addUser(bob);
+        assertEquals("[[root, b]]", notices.toString());
     }
 }

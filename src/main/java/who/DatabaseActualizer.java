@@ -35,8 +35,8 @@ public class DatabaseActualizer {
             Properties props = new Properties();
             props.put("user", "DB_USER");
             props.put("password", "DB_PASSWORD");
-	    // Any SQLException here leaves connection and statement null, so later polls and finalize
-	    // fail on them.
+	    // Any SQLException here leaves connection and statement null; polls and finalize then do
+	    // nothing.
 	    connection = driver.connect(System.getProperty("who.database",
 		"jdbc:interbase://203.0.113.10/C:/VisualWho/WHODB.GDB"), props);
             statement = connection.createStatement();
@@ -58,6 +58,7 @@ public class DatabaseActualizer {
      * Runs only if the garbage collector finalizes this object; there is no other close.
      */
     public void finalize() {
+        if (connection == null) return;
         try { connection.close(); }
         catch (SQLException e) { System.out.println(e); }
     }
@@ -67,6 +68,7 @@ public class DatabaseActualizer {
 
     // Loads the state records newer than the last one seen and appends them to the users' histories.
     private void actualizeCommunity() {
+        if (statement == null) return;
         // Starts at 0, so the first query fetches every stored state record.
         Timestamp updTime = new Timestamp(lastUpdate);
         try {

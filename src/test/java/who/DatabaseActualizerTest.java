@@ -49,4 +49,17 @@ public class DatabaseActualizerTest {
         assertEquals(t + " 2 - -;" + (t + 1500) + " 1 happy Hall;" + (t + 2000) + " 0 away Hall;", events(ann));
         assertEquals(1, guests.getUser(0).getHistory().size());
     }
+
+    @Test
+    public void anUnreachableDatabaseLeavesTheCommunityEmpty() {
+        String url = System.getProperty("who.database");
+        System.setProperty("who.database", "jdbc:interbase://localhost:1/whodb");
+        try {
+            Community community = new Community("moo");
+            new DatabaseActualizer(community);
+            assertEquals(0, community.getSubgroup(0).numberOfUsers());
+        } finally {
+            System.setProperty("who.database", url);
+        }
+    }
 }

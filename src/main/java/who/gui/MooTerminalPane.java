@@ -63,18 +63,17 @@ public class MooTerminalPane extends JPanel {
 	}
 
   protected void finalize () throws Throwable {
-	// Fails with a null socket if the connection was never made.
-	socket.close();
+	if (socket != null) socket.close();
   	}
 
-  // Echoes the typed line and sends it to the server.
+  // Echoes the typed line and sends it to the server, if connected.
   private class PrivateActionListener implements ActionListener {
 
     public void actionPerformed (ActionEvent event) {
 	    String line= textField.getText();
 	    textArea.append("> "+line+"\n");
 	    // The writer was created with autoflush, so each println is sent at once.
-	    writer.println(line);
+	    if (writer != null) writer.println(line);
 	    textField.setText("");}
 	}
 

@@ -45,6 +45,8 @@ class ReaderThread extends Thread {
     } catch(Exception exception) {
       // Any read failure ends the thread after printing.
       System.out.println(exception);
+    } finally {
+      try { socket.close(); } catch(Exception exception) { System.out.println(exception); }
     }
   }
 

@@ -46,6 +46,18 @@ public class MooTerminalPaneTest {
         }
     }
 
+    @Test
+    public void withNoServerTypedLinesAreOnlyEchoed() {
+        System.setProperty("who.moo.host", "127.0.0.1");
+        System.setProperty("who.moo.port", "1");
+        MooTerminalPane pane = new MooTerminalPane(new JFrame());
+        InputField input = StatesTable.find(pane, InputField.class);
+        input.setText("look");
+        input.postActionEvent();
+        assertEquals("> look\n", StatesTable.find(pane, JTextArea.class).getText());
+        assertEquals("", input.getText());
+    }
+
     private static void press(InputField field, int key) {
         KeyEvent event = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED);
         for (KeyListener listener : field.getKeyListeners()) listener.keyPressed(event);

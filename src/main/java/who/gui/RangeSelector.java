@@ -91,6 +91,8 @@ public class RangeSelector extends JPanel {
         ignoreStateChanged = true;
         // Moving the end slider drags the start slider with it, keeping the window width fixed.
         startSlider.setValue(endSlider.getValue() + delta);
+        // No event comes when the start slider can't move, so the flag is not left set.
+        ignoreStateChanged = false;
         fireStateChanged();
       }
     }

@@ -59,15 +59,14 @@ public class MainWindow extends JFrame {
         menuBar.add(viewMenu);
         viewMenu.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent event) {
-                // 0: idle time, 1: name, 2: location
                 switch(viewMenu.getSortOrder()) {
-                    case 0:
+                    case ViewMenu.TIME_ORDER:
                         comparator = UserComparators.getIdleTimeComparator();
                         break;
-                    case 1:
+                    case ViewMenu.NAME_ORDER:
                         comparator = UserComparators.getNameComparator();
                         break;
-                    case 2:
+                    case ViewMenu.LOCATION_ORDER:
                         comparator = UserComparators.getLocationComparator();
                         break;
                 }

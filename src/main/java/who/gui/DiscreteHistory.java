@@ -1,12 +1,14 @@
 package who.gui;
 
+import who.core.Event;
+
 /**
  * Per-cell time coverage for four states over a time window split into size equal cells.
  */
 public class DiscreteHistory {
   static final double OFF= -1.0;
   public DiscreteHistory (int size, long startTime, long endTime) {
-	cells= new float[4][size];
+	cells= new float[Event.MAX][size];
 	this.size= size;
 	this.timeSpan= endTime-startTime;
 	this.startTime= startTime;
@@ -31,12 +33,12 @@ public class DiscreteHistory {
 	cells[state][endIndex]+= end-endIndex;
 	}
   /**
-   * State 1 returns its coverage; otherwise state 0 counts as zero activity and no coverage as
+   * ACTIVE returns its coverage; otherwise INACTIVE counts as zero activity and no coverage as
    * OFF.
    */
   public double getActivityAt (int index) {
-	if(cells[1][index]>0.0) return cells[1][index];
-	else if(cells[0][index]>0.0) return 0.0;
+	if(cells[Event.ACTIVE][index]>0.0) return cells[Event.ACTIVE][index];
+	else if(cells[Event.INACTIVE][index]>0.0) return 0.0;
 	else return OFF;
 	}
   public int getSize () {

@@ -1,6 +1,7 @@
 package who.gui;
 
 import java.applet.AudioClip;
+import java.awt.Frame;
 
 final class FrameToggleTask
     implements Runnable
@@ -8,15 +9,14 @@ final class FrameToggleTask
 
     public void run()
     {
-        // State 0 is Frame.NORMAL. If the frame is not iconified it chimes and comes to front;
-        // otherwise it is only restored.
-        if(owner.frame.getState() == 0)
+        // If the frame is not iconified it chimes and comes to front; otherwise it is only restored.
+        if(owner.frame.getState() == Frame.NORMAL)
         {
             clip.play();
             owner.frame.toFront();
         } else
         {
-            owner.frame.setState(0);
+            owner.frame.setState(Frame.NORMAL);
         }
         // Keeps the newest text in view.
         owner.text.setCaretPosition(owner.text.getText().length());

@@ -32,7 +32,7 @@ public class HistoryRenderer extends Component implements TableCellRenderer {
 	long startTime= currentTime-fromTime;
 	long endTime= currentTime-toTime;
 	// Sentinel event at the earliest time so the skip loop always reads at least one real event.
-	Event prevEvent = new Event(Long.MIN_VALUE, (byte) 3,
+	Event prevEvent = new Event(Long.MIN_VALUE, Event.UNKNOWN,
 		"unknown", "unknown");
 	Event nextEvent = prevEvent;
 	Iterator iter = history.iterator();

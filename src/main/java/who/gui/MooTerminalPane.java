@@ -34,7 +34,7 @@ public class MooTerminalPane extends JPanel {
 	textArea.setWrapStyleWord(true);
 	textField= new InputField();
 	textField.setPreferredSize(new Dimension(300,20));
-	textField.setBorder(new BevelBorder(1));
+	textField.setBorder(new BevelBorder(BevelBorder.LOWERED));
 	textField.setFont(font);
 	textField.setBackground(Color.pink);
 	textField.addActionListener(new PrivateActionListener());

@@ -11,7 +11,7 @@ import javax.swing.JRadioButtonMenuItem;
 public class ViewMenu extends JMenu {
 
   /**
-   * Changed only by the radio items. Its values match the constants below.
+   * Changed only by the radio items, to one of the constants below.
    */
   private int sortOrder = TIME_ORDER;
 
@@ -29,12 +29,11 @@ public class ViewMenu extends JMenu {
     ActionListener actionListener = new ActionListener() {
       public void actionPerformed(ActionEvent actionEvent) {
         if(actionEvent.getSource() == timeItem) {
-          // The literals 0, 1 and 2 must stay equal to TIME_ORDER, NAME_ORDER and LOCATION_ORDER.
-          sortOrder = 0;
+          sortOrder = TIME_ORDER;
         } else if(actionEvent.getSource() == nameItem) {
-          sortOrder = 1;
+          sortOrder = NAME_ORDER;
         } else if(actionEvent.getSource() == locationItem) {
-          sortOrder = 2;
+          sortOrder = LOCATION_ORDER;
         }
         // Fires for the checkbox too, so listeners re-read both the sort order and connectedOnly.
         fireStateChanged();

@@ -23,7 +23,7 @@ public class WhoView extends View {
   public WhoView() {
     textPane = new JTextArea();
     textPane.setEditable(false);
-    textPane.setFont(new Font("Monospaced", 0, 11));
+    textPane.setFont(new Font("Monospaced", Font.PLAIN, 11));
     scrollPane = new JScrollPane(textPane);
   }
 

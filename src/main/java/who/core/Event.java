@@ -30,8 +30,7 @@ public final class Event {
     }
 
     public String toString() {
-        return new StringBuffer("").append(time).append(" ").append(state).append(" ").
-                append(mood).append(" ").append(location).toString();
+        return time + " " + state + " " + mood + " " + location;
     }
 
     public long getTime() { return time; }

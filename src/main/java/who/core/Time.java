@@ -15,13 +15,13 @@ public class Time {
         if ((time = ms / (24 * 60 * 60 * 1000)) > 1) return "> a day";
         else if (time == 1) return "a day";
 
-        if ((time = ms / (60 * 60 * 1000)) > 1) return new StringBuffer("").append(time).append(" hours").toString();
+        if ((time = ms / (60 * 60 * 1000)) > 1) return time + " hours";
         else if (time == 1) return "an hour";
 
-        if ((time = ms / (60 * 1000)) > 1) return new StringBuffer("").append(time).append(" minutes").toString();
+        if ((time = ms / (60 * 1000)) > 1) return time + " minutes";
         else if (time == 1) return "a minute";
 
-        if ((time = ms / 1000) > 1) return new StringBuffer("").append(time).append(" seconds").toString();
+        if ((time = ms / 1000) > 1) return time + " seconds";
         else if (time == 1) return "1 second";
         
         return "0 seconds";

@@ -3,6 +3,7 @@ package who.gui;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
+import who.core.History;
 import who.core.User;
 
 /**
@@ -21,12 +22,8 @@ public class HistoryTable extends JTable {
 	this.setColumnSelectionAllowed(false);
 	this.setCellSelectionEnabled(false);
 	cellRenderer= new HistoryRenderer();
-	Class historyClass;
 	// History columns are rendered by class, so the renderer is registered against that class.
-	try { historyClass= Class.forName("who.core.History");}
-	catch (ClassNotFoundException exception) {
-	    throw new NoClassDefFoundError(exception.getMessage());}
-	this.setDefaultRenderer(historyClass,cellRenderer);
+	this.setDefaultRenderer(History.class,cellRenderer);
 	this.setDoubleBuffered(false);
 	}
 

@@ -38,7 +38,7 @@ class ReaderThread extends Thread {
           keepGoing = false;
         }
         // The append happens on this thread, not the event thread.
-        text.append((new StringBuilder(String.valueOf(message))).append("\n").toString());
+        text.append(message + "\n");
         SwingUtilities.invokeLater(runnable);
       }
 

@@ -47,9 +47,7 @@ public class ViewPane extends JTabbedPane implements ChangeListener {
   }
 
   private void addStaf11View(String html, String title, Color background, Color foreground) {
-    addView(new HTMLView((new StringBuffer(courses)).append(html).toString(),
-                         courses),
-                         title);
+    addView(new HTMLView(courses + html, courses), title);
     // Colours the tab just added, which is the last one. This relies on addTab appending.
     setBackgroundAt(getComponentCount() - 1, background);
     setForegroundAt(getComponentCount() - 1, foreground);

@@ -46,7 +46,8 @@ public class WhoView extends View {
       String connectedTime = user.isConnected() ? Time.toString(user.getConnectedTime()) : "No";
       String idleTime = user.isConnected() ? Time.toString(user.getIdleTime()) : "-";
       // Column widths 22, 13 and 13 match the header. The name and mood are cut to 19 characters.
-      text = (new StringBuilder(String.valueOf(text))).append(padString((new StringBuilder(String.valueOf(user.getName()))).append(" [").append(user.getMood()).append("]").toString(), 22)).append(padString(connectedTime, 13)).append(padString(idleTime, 13)).append(user.getLocation()).append("\n").toString();
+      text += padString(user.getName() + " [" + user.getMood() + "]", 22) + padString(connectedTime, 13) +
+              padString(idleTime, 13) + user.getLocation() + "\n";
     }
 
     textPane.setText(text);
@@ -56,9 +57,7 @@ public class WhoView extends View {
   // Cuts the text to length - 3 characters and pads it with spaces to the given length.
   private String padString(String text, int length) {
     String spaces = "                                  ";
-    String blank = (new StringBuilder(String.valueOf(text))).append("                                  ").toString();
-    blank = (new StringBuilder(String.valueOf(blank.substring(0, length - 3)))).append("                                  ").toString().substring(0, length);
-    return blank;
+    return ((text + spaces).substring(0, length - 3) + spaces).substring(0, length);
   }
 
 }

@@ -133,7 +133,7 @@ public class MicroBrowser extends javax.swing.JPanel {
 					editor.setText("Sorry: can view HTML only.");
 				}
 			} else {
-				editor.setText(new StringBuffer("Sorry: unsupported protocol: ").append(protocol).toString());
+				editor.setText("Sorry: unsupported protocol: " + protocol);
 			}
 		} catch (java.net.MalformedURLException ex) {
 			editor.setText("Sorry: malformed URL.");

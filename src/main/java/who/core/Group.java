@@ -79,27 +79,27 @@ public class Group implements GroupListener {
     public void removeListener(GroupListener listener) { listeners.remove(listener); }
 
     // Prepends this group to the path and passes it on to the listeners.
-    protected void fireNodeInserted(Vector childIndices) {
-        childIndices.add(0, this);
+    protected void fireNodeInserted(Vector path) {
+        path.add(0, this);
         Iterator iterator = listeners.iterator();
-        while (iterator.hasNext()) ((GroupListener)iterator.next()).nodeInserted(childIndices);
+        while (iterator.hasNext()) ((GroupListener)iterator.next()).nodeInserted(path);
     }
 
-    public void nodeInserted(Vector childIndices) {
-        fireNodeInserted(childIndices);
+    public void nodeInserted(Vector path) {
+        fireNodeInserted(path);
     }
 
-    protected void fireNodeRemoved(Vector childIndices) {
-        childIndices.add(0, this);
+    protected void fireNodeRemoved(Vector path) {
+        path.add(0, this);
         Iterator iterator = listeners.iterator();
-        while (iterator.hasNext()) ((GroupListener)iterator.next()).nodeRemoved(childIndices);
+        while (iterator.hasNext()) ((GroupListener)iterator.next()).nodeRemoved(path);
     }
 
     /**
      * Relays a subgroup's removal with this group prepended.
      */
-    public void nodeRemoved(Vector childIndices) {
-        fireNodeRemoved(childIndices);
+    public void nodeRemoved(Vector path) {
+        fireNodeRemoved(path);
     }
 
     private Vector listeners;

@@ -7,6 +7,6 @@ import java.util.Vector;
  * Receives the path from the root, ending with the inserted or removed node.
  */
 public interface GroupListener extends EventListener {
-    public void nodeInserted(Vector childIndices);
-    public void nodeRemoved(Vector childIndices);
+    public void nodeInserted(Vector path);
+    public void nodeRemoved(Vector path);
 }

@@ -16,9 +16,9 @@ public class User {
     public long     getIdleTime() { 
         if (!isConnected()) return Time.UNDEFINED;
 
-        long aat = history.getLastActiveTime();
-        if (aat == Time.UNDEFINED) return Time.UNDEFINED;
-        return Time.getInterpolatedServerTime() - aat;
+        long lastActiveTime = history.getLastActiveTime();
+        if (lastActiveTime == Time.UNDEFINED) return Time.UNDEFINED;
+        return Time.getInterpolatedServerTime() - lastActiveTime;
     }
     public boolean   isConnected() { 
         byte lastState = history.getLastState();
@@ -32,9 +32,9 @@ public class User {
     public long     getConnectedTime() { 
         if (!isConnected()) return Time.UNDEFINED;
 
-        long ct = history.getLastConnectionTime();
-        if (ct == Time.UNDEFINED) return Time.UNDEFINED;
-        return Time.getInterpolatedServerTime() - ct;
+        long connectionTime = history.getLastConnectionTime();
+        if (connectionTime == Time.UNDEFINED) return Time.UNDEFINED;
+        return Time.getInterpolatedServerTime() - connectionTime;
     }
 
     public String     getMood() { return history.getLastMood(); }

@@ -12,11 +12,11 @@ public class UserComparators {
         public int compare(Object o1, Object o2) {
             if (o1 == o2) return 0;
 
-            long ibt1 = ((User)o1).getIdleTime();
-            long ibt2 = ((User)o2).getIdleTime();
+            long idleTime1 = ((User)o1).getIdleTime();
+            long idleTime2 = ((User)o2).getIdleTime();
 
             // Equal idle times, including two UNDEFINED, count as greater.
-            if (ibt1 >= ibt2) return 1;
+            if (idleTime1 >= idleTime2) return 1;
             return -1;
         }
     };

@@ -22,10 +22,10 @@ final class FrameToggleTask
         owner.text.setCaretPosition(owner.text.getText().length());
     }
 
-    FrameToggleTask(ReaderThread readerthread, AudioClip audioclip)
+    FrameToggleTask(ReaderThread readerThread, AudioClip audioClip)
     {
-        owner = readerthread;
-        clip = audioclip;
+        owner = readerThread;
+        clip = audioClip;
     }
 
     private final AudioClip clip;

@@ -32,28 +32,28 @@ public class HistoryRenderer extends Component implements TableCellRenderer {
 	long startTime= currentTime-fromTime;
 	long endTime= currentTime-toTime;
 	// Sentinel event at the earliest time so the skip loop always reads at least one real event.
-	Event prevEvent = new Event(Long.MIN_VALUE, Event.UNKNOWN,
+	Event event = new Event(Long.MIN_VALUE, Event.UNKNOWN,
 		"unknown", "unknown");
-	Event nextEvent = prevEvent;
+	Event previousEvent = event;
 	Iterator iter = history.iterator();
 	// skip the events that happened before the displayed range
-	while (iter.hasNext() && prevEvent.getTime() < startTime) {
-	    nextEvent = prevEvent;
-	    prevEvent = (Event)iter.next();
+	while (iter.hasNext() && event.getTime() < startTime) {
+	    previousEvent = event;
+	    event = (Event)iter.next();
 	}
 	// One history cell per two pixels of width.
 	int size = getSize().width/granularity;
 	DiscreteHistory d = new DiscreteHistory(size, startTime, endTime);
-	while (iter.hasNext() && prevEvent.getTime() < endTime) {
-	    d.setState(nextEvent.getState(), nextEvent.getTime(), 
-		       prevEvent.getTime());
-	    nextEvent = prevEvent;
-	    prevEvent = (Event)iter.next();
+	while (iter.hasNext() && event.getTime() < endTime) {
+	    d.setState(previousEvent.getState(), previousEvent.getTime(), 
+		       event.getTime());
+	    previousEvent = event;
+	    event = (Event)iter.next();
 	}
 	// Closes the last interval between the two remaining events, then extends the latest state to
 	// the window end.
-	d.setState(nextEvent.getState(), nextEvent.getTime(), prevEvent.getTime());
-	d.setState(prevEvent.getState(), prevEvent.getTime(), Long.MAX_VALUE);
+	d.setState(previousEvent.getState(), previousEvent.getTime(), event.getTime());
+	d.setState(event.getState(), event.getTime(), Long.MAX_VALUE);
 
 	int beginIndex = 0;
 	double previousActivity = d.getActivityAt(0);

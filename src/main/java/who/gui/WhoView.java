@@ -17,14 +17,14 @@ import who.core.User;
  */
 public class WhoView extends View {
 
-  private JTextArea textPane;
+  private JTextArea textArea;
   private JScrollPane scrollPane;
 
   public WhoView() {
-    textPane = new JTextArea();
-    textPane.setEditable(false);
-    textPane.setFont(new Font("Monospaced", Font.PLAIN, 11));
-    scrollPane = new JScrollPane(textPane);
+    textArea = new JTextArea();
+    textArea.setEditable(false);
+    textArea.setFont(new Font("Monospaced", Font.PLAIN, 11));
+    scrollPane = new JScrollPane(textArea);
   }
 
   private Collection users = new Vector();
@@ -50,8 +50,8 @@ public class WhoView extends View {
               padString(idleTime, 13) + user.getLocation() + "\n";
     }
 
-    textPane.setText(text);
-    textPane.setCaretPosition(0);
+    textArea.setText(text);
+    textArea.setCaretPosition(0);
   }
 
   // Cuts the text to length - 3 characters and pads it with spaces to the given length.

@@ -38,11 +38,11 @@ public class MicroBrowser extends javax.swing.JPanel {
 		urlField = new JTextField(initialurl, 30);
 		urlField.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String URLstr = urlField.getText();
+				String urlstr = urlField.getText();
 				// The entry is pushed before loading, so pages that fail or open in the system
 				// browser still join the history.
-				stack.push(URLstr);
-				setEditorPage(URLstr);
+				stack.push(urlstr);
+				setEditorPage(urlstr);
 			}
 		});
 
@@ -120,10 +120,10 @@ public class MicroBrowser extends javax.swing.JPanel {
 			// Only plain "http" is shown here; "https" and "file" get the unsupported-protocol
 			// message.
 			if (protocol.equals("http")) {
-				String filenam = url.getFile();
+				String fileName = url.getFile();
 				// getFile() keeps the query string, so a page such as "a.php?x=1" fails this check
 				// and shows the HTML-only message.
-				if ((filenam.endsWith(".htm")) || (filenam.endsWith(".html")) || (filenam.endsWith(".php"))) {
+				if ((fileName.endsWith(".htm")) || (fileName.endsWith(".html")) || (fileName.endsWith(".php"))) {
 					editor.setEditorKit(htmlEditorKit);
 					// Opens the page in this call, so that an unavailable page throws here and not in
 					// the editor's background loader.

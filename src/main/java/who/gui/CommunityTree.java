@@ -123,7 +123,7 @@ public class CommunityTree extends JTree {
   public void pasteUsers () {
 	TreePath path= this.getSelectionPath();
 	Group parent= (Group)path.getLastPathComponent();
-	Iterator users= ((Collection)clipboard).iterator();
+	Iterator users= clipboard.iterator();
 	while(users.hasNext()) parent.addUser((User)users.next());
 	this.expandPath(path);
         this.clearSelection();

@@ -27,7 +27,6 @@ public class MooTerminalPane extends JPanel {
 	scrollPane= new JScrollPane();
 	Font font = new Font("Monospaced",Font.PLAIN,11);
 	textArea= new JTextArea();
-	this.setPreferredSize(new Dimension(580,300));
 	textArea.setEditable(false);
 	textArea.setFont(font);
 	textArea.setLineWrap(true); 

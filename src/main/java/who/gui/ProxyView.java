@@ -7,9 +7,6 @@ public class ProxyView extends View {
 
   private ProxyPanel panel = new ProxyPanel();
 
-  public ProxyView() {
-  }
-
   public Component getComponent() {
     return panel;
   }

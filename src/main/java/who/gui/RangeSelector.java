@@ -108,7 +108,7 @@ public class RangeSelector extends JPanel {
   }
 
   public void fireStateChanged() {
-    for(Iterator it = changeListeners.iterator(); it.hasNext(); ((ChangeListener) it.next()).stateChanged(new ChangeEvent(this)));
+    for(Iterator it = changeListeners.iterator(); it.hasNext(); ) ((ChangeListener) it.next()).stateChanged(new ChangeEvent(this));
   }
 
 }

@@ -18,9 +18,6 @@ public class TableView extends View {
   private HistoryTable table = new HistoryTable();
   private JScrollPane scrollPane = new JScrollPane(table);
 
-  public TableView() {
-  }
-
   public Component getComponent() {
     return scrollPane;
   }
@@ -38,7 +35,7 @@ public class TableView extends View {
 
   private void refresh() {
     table.clear();
-    for(Iterator it = users.iterator(); it.hasNext(); table.addUser((User) it.next()));
+    for(Iterator it = users.iterator(); it.hasNext(); ) table.addUser((User) it.next());
   }
 
 }

@@ -9,9 +9,6 @@ import java.util.Collection;
  */
 public abstract class View {
 
-  public View() {
-  }
-
   public abstract Component getComponent();
 
   public void setUsers(Collection users) {

@@ -54,11 +54,11 @@ public class ViewPane extends JTabbedPane implements ChangeListener {
   }
 
   public void setUsers(Collection users) {
-    for(Iterator it = views.iterator(); it.hasNext(); ((View) it.next()).setUsers(users));
+    for(Iterator it = views.iterator(); it.hasNext(); ) ((View) it.next()).setUsers(users);
   }
 
   private void setTimeRange(long begin, long end) {
-    for(Iterator it = views.iterator(); it.hasNext(); ((View) it.next()).setTimeRange(begin, end));
+    for(Iterator it = views.iterator(); it.hasNext(); ) ((View) it.next()).setTimeRange(begin, end);
   }
 
   public void stateChanged(ChangeEvent changeEvent) {
